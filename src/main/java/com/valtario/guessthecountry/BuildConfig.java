@@ -1,0 +1,5 @@
+package com.valtario.guessthecountry;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
