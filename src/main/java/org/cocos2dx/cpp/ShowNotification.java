@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.internal.util.i_2;
 import com.valtario.guessthecountry.R;
+import dev.axmol.app.AppActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
