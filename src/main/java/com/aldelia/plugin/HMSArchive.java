@@ -240,7 +240,7 @@ public class HMSArchive extends HMSBase {
                 public void onSuccess(ArchiveSummary summary) {
                     HMSResult hmsResult = HMSResult.createArchiveResult(5, 0);
                     if (summary != null) {
-                        hmsResult.jsonInfo = summary.toString();
+                        hmsResult.jsonInfo = HMSUtils.archiveSummary2Json(summary).toString();
                     }
                     sendToNative(hmsResult);
 
@@ -255,8 +255,11 @@ public class HMSArchive extends HMSBase {
             });
         } else if (data.hasExtra("com.huawei.hms.games.ARCHIVE_NEW")) {
             // 添加新的存档记录
+            HMSResult hmsResult = HMSResult.createArchiveResult(4, 0);
+            hmsResult.jsonInfo = "{\"archiveNew\": true}";
+            sendToNative(hmsResult);
         } else {
-            sendToNative(HMSResult.createAchievementResult(4, 0));
+            sendToNative(HMSResult.createArchiveResult(4, 0));
         }
         return true;
     }
@@ -332,7 +335,7 @@ public class HMSArchive extends HMSBase {
                         getActivity().startActivityForResult(intent, HMSRequestCode.getReqCode(HMSConstants.RCArchiveShow));
                     } catch (Exception e) {
                         logd(TAG, "show archive list:" + e.toString());
-                        handleException(e, HMSResult.createAchievementResult(4, 0));
+                        handleException(e, HMSResult.createArchiveResult(4, 1));
                     }
                 }
             }
@@ -513,7 +516,7 @@ public class HMSArchive extends HMSBase {
                                                     if (opResult.isDifference()) {
                                                         // again
                                                         HMSResult hmsResult = HMSResult.createArchiveResult(8, 1);
-                                                        hmsResult.jsonInfo = "{\"limitDetailsSize\": \"archive conflict\" }";
+                                                        hmsResult.jsonInfo = "{\"error\": \"archive conflict\" }";
                                                         sendToNative(hmsResult);
                                                     } else {
                                                         HMSResult hmsResult = HMSResult.createArchiveResult(8, 0);
@@ -661,7 +664,7 @@ public class HMSArchive extends HMSBase {
                                             if (opResult.isDifference()) {
                                                 // again
                                                 HMSResult hmsResult = HMSResult.createArchiveResult(9, 1);
-                                                hmsResult.jsonInfo = "{\"limitDetailsSize\": \"archive conflict\" }";
+                                                hmsResult.jsonInfo = "{\"error\": \"archive conflict\" }";
                                                 sendToNative(hmsResult);
                                             } else {
                                                 HMSResult hmsResult = HMSResult.createArchiveResult(9, 0);
@@ -704,7 +707,7 @@ public class HMSArchive extends HMSBase {
 
         ArchiveSummaryEx exInfo = mArchiveSummaryExMap.get(archiveId);
         if (exInfo == null) {
-            HMSResult hmsResult = HMSResult.createArchiveResult(7, 1);
+            HMSResult hmsResult = HMSResult.createArchiveResult(10, 1);
             hmsResult.jsonInfo = "{\"error\": \"archive not found\" }";
             sendToNative(hmsResult);
             return;

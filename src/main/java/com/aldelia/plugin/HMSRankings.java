@@ -123,7 +123,7 @@ public class HMSRankings extends HMSBase {
 
   /**
    * Claims only the request code used by showRanking and returns false for any other, so other
-   * handlers can see it. It reports achievement result 4 as success whatever resultCode is.
+   * handlers can see it. It reports ranking result 4 as success whatever resultCode is.
    */
   @Override
   public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -131,7 +131,7 @@ public class HMSRankings extends HMSBase {
     if (reqCode != requestCode) {
       return false;
     }
-    sendToNative(HMSResult.createAchievementResult(4, 0));
+    sendToNative(HMSResult.createRankingResult(4, 0));
     return true;
   }
 
@@ -392,8 +392,8 @@ public class HMSRankings extends HMSBase {
                   return;
                 }
 
-                // A launch that throws is reported as achievement result 4 failure. A failed
-                // intent task is reported as ranking result 4 failure.
+                // A launch that throws, like a failed intent task, is reported as ranking result 4
+                // failure.
                 try {
                   HMSRankings.this
                       .getActivity()
@@ -402,7 +402,7 @@ public class HMSRankings extends HMSBase {
                           HMSRequestCode.getReqCode(801));
                 } catch (Exception e) {
                   logd(TAG, "show ranking list:" + e.toString());
-                  handleException(e, HMSResult.createAchievementResult(4, 1));
+                  handleException(e, HMSResult.createRankingResult(4, 1));
                 }
               }
             })

@@ -1,9 +1,11 @@
 package dev.axmol.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import ads.AdManager;
+import com.aldelia.plugin.AldeLia;
 import dev.axmol.lib.ResizeLayout;
 import org.cocos2dx.cpp.ShowNotification;
 
@@ -47,6 +49,13 @@ public class AppActivity extends Activity {
     protected void onResume() {
         super.onResume();
         adManager.resumeBanners();
+        AldeLia.onResume();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AldeLia.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
