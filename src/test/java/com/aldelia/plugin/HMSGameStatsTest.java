@@ -35,6 +35,8 @@ public class HMSGameStatsTest {
         new HMSPlayersClient(activity).reqCurPlayerInfo();
         new HMSPlayersClient(activity).reqPlayerExtraInfo();
         new HMSGamePlayerStats(activity).reqGamePlayerStatistics(true);
+        new HMSRankings(activity).getRankingSwitchStatus();
+        new HMSArchive(activity).reqLimitThumbnailSize();
         assertTrue(PluginTests.emitted().isEmpty());
         // The summary asks without an account, and the service refuses.
         new HMSGameSummary(activity).reqGameSummary(true);
