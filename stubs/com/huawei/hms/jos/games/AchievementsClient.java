@@ -57,17 +57,11 @@ public class AchievementsClient {
     }
 
     public Task<Boolean> growWithResult(String id, int num) {
-        if (account == null) {
-            return Games.signInRequired();
-        }
-        return Task.forResult(set(id, stepsOf(id) + num, false));
+        return ServerCall.answer(account, () -> set(id, stepsOf(id) + num, false));
     }
 
     public Task<Boolean> makeStepsWithResult(String id, int steps) {
-        if (account == null) {
-            return Games.signInRequired();
-        }
-        return Task.forResult(set(id, Math.max(stepsOf(id), steps), false));
+        return ServerCall.answer(account, () -> set(id, Math.max(stepsOf(id), steps), false));
     }
 
     public void reach(String id) {
@@ -77,25 +71,18 @@ public class AchievementsClient {
     }
 
     public Task<Void> visualizeWithResult(String id) {
-        if (account == null) {
-            return Games.signInRequired();
-        }
-        set(id, stepsOf(id), true);
-        return Task.forResult(null);
+        return ServerCall.answer(account, () -> {
+            set(id, stepsOf(id), true);
+            return null;
+        });
     }
 
     public Task<List<Achievement>> getAchievementList(boolean forceReload) {
-        if (account == null) {
-            return Games.signInRequired();
-        }
-        return Task.forResult(new ArrayList<>(mine().values()));
+        return ServerCall.answer(account, () -> new ArrayList<>(mine().values()));
     }
 
     /** The achievement list screen; its activity is not here. */
     public Task<Intent> getShowAchievementListIntent() {
-        if (account == null) {
-            return Games.signInRequired();
-        }
-        return Task.forResult(new Intent("com.huawei.hms.jos.games.SHOW_ACHIEVEMENT_LIST"));
+        return ServerCall.answer(account, () -> new Intent("com.huawei.hms.jos.games.SHOW_ACHIEVEMENT_LIST"));
     }
 }

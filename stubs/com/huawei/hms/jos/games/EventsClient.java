@@ -40,15 +40,14 @@ public class EventsClient {
 
     /** Events never grown are not known and are left out. */
     public Task<List<Event>> getEventListByIds(boolean forceReload, String[] eventIds) {
-        if (account == null) {
-            return Games.signInRequired();
-        }
-        List<Event> events = new ArrayList<>();
-        for (String id : eventIds) {
-            if (mine().containsKey(id)) {
-                events.add(new Event(id, mine().get(id), new Player(account)));
+        return ServerCall.answer(account, () -> {
+            List<Event> events = new ArrayList<>();
+            for (String id : eventIds) {
+                if (mine().containsKey(id)) {
+                    events.add(new Event(id, mine().get(id), new Player(account)));
+                }
             }
-        }
-        return Task.forResult(events);
+            return events;
+        });
     }
 }

@@ -25,23 +25,19 @@ public class GameSummaryClient {
     }
 
     public Task<GameSummary> getGameSummary() {
-        if (account == null) {
-            return Games.signInRequired();
-        }
-        ApplicationInfo app = activity.getApplicationInfo();
-        Uri icon = app.icon == 0 ? Uri.EMPTY : Uri.parse("android.resource://" + app.packageName + "/" + app.icon);
-        GameSummary summary = new GameSummary(app.packageName, app.loadLabel(activity.getPackageManager()).toString(),
-                AchievementsClient.count(account.getOpenId()),
-                new RankingsClient(activity, account).getRankingSummary(false).getResult().size(), icon);
-        LOCAL.put(account.getOpenId(), summary);
-        return Task.forResult(summary);
+        return ServerCall.answer(account, () -> {
+            ApplicationInfo app = activity.getApplicationInfo();
+            Uri icon = app.icon == 0 ? Uri.EMPTY : Uri.parse("android.resource://" + app.packageName + "/" + app.icon);
+            GameSummary summary = new GameSummary(app.packageName, app.loadLabel(activity.getPackageManager()).toString(),
+                    AchievementsClient.count(account.getOpenId()),
+                    new RankingsClient(activity, account).getRankingSummary(false).getResult().size(), icon);
+            LOCAL.put(account.getOpenId(), summary);
+            return summary;
+        });
     }
 
     /** Null until a summary was fetched from the server. */
     public Task<GameSummary> getLocalGameSummary() {
-        if (account == null) {
-            return Games.signInRequired();
-        }
-        return Task.forResult(LOCAL.get(account.getOpenId()));
+        return ServerCall.answer(account, () -> LOCAL.get(account.getOpenId()));
     }
 }

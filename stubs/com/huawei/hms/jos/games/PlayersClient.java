@@ -52,17 +52,11 @@ public class PlayersClient {
     }
 
     public Task<Player> getCurrentPlayer() {
-        if (account == null) {
-            return Games.signInRequired();
-        }
-        return Task.forResult(new Player(account));
+        return ServerCall.answer(account, () -> new Player(account));
     }
 
     public Task<PlayerExtraInfo> getPlayerExtraInfo(String transactionId) {
-        if (account == null) {
-            return Games.signInRequired();
-        }
-        return Task.forResult(new PlayerExtraInfo(account.getOpenId(), plays(account.getOpenId()).endedMillis / MINUTE));
+        return ServerCall.answer(account, () -> new PlayerExtraInfo(account.getOpenId(), plays(account.getOpenId()).endedMillis / MINUTE));
     }
 
     /**
@@ -70,25 +64,24 @@ public class PlayersClient {
      * event id names. Both answer {"transactionId": ...}.
      */
     public Task<String> submitPlayerEvent(String playerId, String eventId, String type) {
-        if (account == null) {
-            return Games.signInRequired();
-        }
-        Plays p = plays(account.getOpenId());
-        long now = SystemClock.elapsedRealtime();
-        String transactionId = eventId;
-        if ("GAMEBEGIN".equals(type)) {
-            transactionId = UUID.randomUUID().toString();
-            p.open.put(transactionId, now);
-            p.begun++;
-            p.lastBegin = now;
-        } else {
-            Long begin = p.open.remove(eventId);
-            if (begin == null) {
-                return Task.forException(new ApiException(UNKNOWN_TRANSACTION, "no game begun with transaction " + eventId));
+        return ServerCall.answer(account, () -> {
+            Plays p = plays(account.getOpenId());
+            long now = SystemClock.elapsedRealtime();
+            String transactionId = eventId;
+            if ("GAMEBEGIN".equals(type)) {
+                transactionId = UUID.randomUUID().toString();
+                p.open.put(transactionId, now);
+                p.begun++;
+                p.lastBegin = now;
+            } else {
+                Long begin = p.open.remove(eventId);
+                if (begin == null) {
+                    throw new ApiException(UNKNOWN_TRANSACTION, "no game begun with transaction " + eventId);
+                }
+                p.ended++;
+                p.endedMillis += now - begin;
             }
-            p.ended++;
-            p.endedMillis += now - begin;
-        }
-        return Task.forResult("{\"transactionId\":" + JSONObject.quote(transactionId) + "}");
+            return "{\"transactionId\":" + JSONObject.quote(transactionId) + "}";
+        });
     }
 }

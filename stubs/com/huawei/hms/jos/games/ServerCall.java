@@ -1,4 +1,4 @@
-// Helper of the RankingsClient and ArchivesClient stand-ins (HMS is not served here): a server call
+// Helper of the game clients' stand-ins (HMS is not served here): a server call
 // answered at once, failed when signed out or when it throws an ApiException.
 package com.huawei.hms.jos.games;
 
