@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.huawei.hms.jos.games.Games;
-
 import dev.axmol.app.AppActivity;
 
 import org.json.JSONObject;
@@ -16,12 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.UUID;
 
 /** Player statistics and game summary, and every game call before sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HMSGameStatsTest {
     @Test
-    public void gameCallsBeforeSignInEmitNothing() {
+    public void gameCallsBeforeSignInEmitNothing() throws Exception {
         AppActivity activity = PluginTests.start();
         HMSAchievement achievement = new HMSAchievement(activity);
         achievement.reqAchievementList();
@@ -38,11 +37,16 @@ public class HMSGameStatsTest {
         new HMSRankings(activity).getRankingSwitchStatus();
         new HMSArchive(activity).reqLimitThumbnailSize();
         assertTrue(PluginTests.emitted().isEmpty());
-        // The summary asks without an account, and the service refuses.
-        new HMSGameSummary(activity).reqGameSummary(true);
-        HMSResult refused = PluginTests.emitted().get(0);
-        assertEquals(1, refused.type);
-        assertEquals(Games.SIGN_IN_REQUIRED, refused.iVal);
+        // The summary is the game's: it needs no sign-in, and the same instance answers after it.
+        HMSGameSummary summary = new HMSGameSummary(activity);
+        summary.reqGameSummary(true);
+        HMSResult before = PluginTests.emitted().get(0);
+        assertEquals(1, before.type);
+        assertEquals(0, before.iVal);
+        assertEquals(activity.getPackageName(), new JSONObject(before.jsonInfo).getString("appId"));
+        PluginTests.signIn(activity);
+        summary.reqGameSummary(true);
+        assertEquals(0, PluginTests.emitted().get(0).iVal);
     }
 
     @Test
@@ -71,13 +75,13 @@ public class HMSGameStatsTest {
         summary.reqGameSummary(false);
         assertTrue(PluginTests.emitted().isEmpty());
         summary.reqGameSummary(true);
-        new HMSAchievement(activity).reachAchievement("a");
+        // The server knows achievements from every player and test of this run: a new id adds one.
+        new HMSAchievement(activity).reachAchievement(UUID.randomUUID().toString());
         summary.reqGameSummary(false);
         summary.reqGameSummary(true);
         List<HMSResult> results = PluginTests.emitted();
-        assertEquals(1, results.get(0).type);
-        assertEquals(activity.getPackageName(), new JSONObject(results.get(0).jsonInfo).getString("appId"));
-        int[] counts = {0, 0, 1};
+        int known = new JSONObject(results.get(0).jsonInfo).getInt("achievementCount");
+        int[] counts = {known, known, known + 1};
         for (int i = 0; i < counts.length; i++) {
             assertEquals(counts[i], new JSONObject(results.get(i).jsonInfo).getInt("achievementCount"));
         }

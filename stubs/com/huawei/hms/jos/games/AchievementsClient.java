@@ -13,9 +13,11 @@ import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class AchievementsClient {
     private static final int ALL_STEPS = 1;
@@ -30,8 +32,13 @@ public class AchievementsClient {
         this.account = account;
     }
 
-    static int count(String openId) {
-        return STORE.containsKey(openId) ? STORE.get(openId).size() : 0;
+    /** The number of distinct achievements any player touched. */
+    static int count() {
+        Set<String> ids = new HashSet<>();
+        for (Map<String, Achievement> achievements : STORE.values()) {
+            ids.addAll(achievements.keySet());
+        }
+        return ids.size();
     }
 
     private Map<String, Achievement> mine() {

@@ -61,6 +61,11 @@ public class RankingsClient {
         this.account = account;
     }
 
+    /** The number of rankings that have a score. */
+    static int count() {
+        return RANKINGS.size();
+    }
+
     private <T> Task<T> answer(ServerCall<T> call) {
         return ServerCall.answer(account, call);
     }
