@@ -260,7 +260,15 @@ public class AdManager {
         ConsentForm.DismissListener onComplete = new ConsentForm.DismissListener() {
             @Override
             public void onDismissed(FormError formError) {
-                loadAllAds();
+                // The form may have withdrawn consent, or granted it only now.
+                if (!ConsentPlatform.getConsentInfo(activity).canRequestAds()) {
+                    return;
+                }
+                if (initStarted.get()) {
+                    loadAllAds();
+                } else {
+                    initAds();
+                }
             }
         };
         ConsentPlatform.showPrivacyOptionsForm(activity, onComplete);

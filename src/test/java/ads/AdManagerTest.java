@@ -16,6 +16,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import dev.axmol.app.AppActivity;
+import dev.axmol.lib.ResizeLayout;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -86,6 +87,11 @@ public class AdManagerTest {
         activity.getAdManager().checkConsent();
         assertEquals(2, top.getLoadCount());
         assertEquals(1, bottom.getLoadCount());
+
+        // Consent first given in the privacy options starts the ads there.
+        ResizeLayout fresh = new ResizeLayout(activity);
+        new AdManager(activity, fresh).checkConsent();
+        assertEquals(2, fresh.getChildCount());
     }
 
     @Test

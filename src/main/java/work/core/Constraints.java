@@ -222,6 +222,8 @@ public final class Constraints {
     requiresDeviceIdle = other.requiresDeviceIdle;
     requiresStorageNotLow = other.requiresStorageNotLow;
     contentUriTriggers = other.contentUriTriggers;
+    contentTriggerUpdateDelayMillis = other.contentTriggerUpdateDelayMillis;
+    contentTriggerMaxDelayMillis = other.contentTriggerMaxDelayMillis;
   }
 
   /**

@@ -231,7 +231,7 @@ public class HMSArchive extends HMSBase {
         }
 
         // check result
-        if (data.hasExtra("com.huawei.hms.games.ARCHIVE_METADATA")) {
+        if (data != null && data.hasExtra("com.huawei.hms.games.ARCHIVE_METADATA")) {
             Bundle bundle = data.getParcelableExtra("com.huawei.hms.games.ARCHIVE_METADATA");
             // The metadata extra holds a Bundle that parseSummary turns into an ArchiveSummary,
             // reported as op 5.
@@ -253,7 +253,7 @@ public class HMSArchive extends HMSBase {
                     handleException(e, HMSResult.createArchiveResult(5, 1));
                 }
             });
-        } else if (data.hasExtra("com.huawei.hms.games.ARCHIVE_NEW")) {
+        } else if (data != null && data.hasExtra("com.huawei.hms.games.ARCHIVE_NEW")) {
             // 添加新的存档记录
             HMSResult hmsResult = HMSResult.createArchiveResult(4, 0);
             hmsResult.jsonInfo = "{\"archiveNew\": true}";

@@ -48,8 +48,8 @@ public class HMSUtils {
     }
 
     /**
-     * String fields are added only when non-null, so a missing key means the SDK returned null,
-     * never an empty string.
+     * String and URI fields are added only when non-null, so a missing key means the SDK returned
+     * null, never an empty string.
      */
     static  JSONObject gameSummary2Json(GameSummary s) {
         if (s == null)
@@ -75,8 +75,12 @@ public class HMSUtils {
             str = s.getSecondKind();
             if (str != null)
                 json.put("secondKind", str);
-            json.put("gameIconUri", s.getGameIconUri().toString());
-            json.put("gameHdImgUri", s.getGameHdImgUri().toString());
+            Uri uri = s.getGameIconUri();
+            if (uri != null)
+                json.put("gameIconUri", uri.toString());
+            uri = s.getGameHdImgUri();
+            if (uri != null)
+                json.put("gameHdImgUri", uri.toString());
         }catch (JSONException e) {
         }
         return json;
@@ -224,7 +228,9 @@ public class HMSUtils {
             str = r.getRankingDisplayName();
             if (str != null)
                 json.put("rankingDisplayName", str);
-            json.put("rankingImageUri", r.getRankingImageUri().toString());
+            Uri uri = r.getRankingImageUri();
+            if (uri != null)
+                json.put("rankingImageUri", uri.toString());
             json.put("rankingScoreOrder", r.getRankingScoreOrder());
             List<RankingVariant> rslist = r.getRankingVariants();
             JSONArray array = new JSONArray();

@@ -99,6 +99,8 @@ public class HMSArchiveTest {
         assertEquals(added, one(5, 0).jsonInfo);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent());
         assertNull(one(4, 0).jsonInfo);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertNull(one(4, 0).jsonInfo);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra("com.huawei.hms.games.ARCHIVE_NEW", true));
         assertTrue(json(4, 0).getBoolean("archiveNew"));

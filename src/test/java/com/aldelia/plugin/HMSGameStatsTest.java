@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.huawei.hms.jos.games.gamesummary.GameSummary;
+
 import dev.axmol.app.AppActivity;
 
 import org.json.JSONObject;
@@ -85,5 +87,9 @@ public class HMSGameStatsTest {
         for (int i = 0; i < counts.length; i++) {
             assertEquals(counts[i], new JSONObject(results.get(i).jsonInfo).getInt("achievementCount"));
         }
+        // A game without icon or HD image still converts, without those keys.
+        JSONObject noImages = HMSUtils.gameSummary2Json(new GameSummary("app", "game", 1, 2, null));
+        assertEquals(2, noImages.getInt("rankingCount"));
+        assertFalse(noImages.has("gameIconUri"));
     }
 }

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+
+import com.huawei.hms.jos.games.ranking.Ranking;
 
 import dev.axmol.app.AppActivity;
 
@@ -144,6 +147,11 @@ public class HMSRankingsTest {
         JSONObject top = only(9, 0);
         assertEquals(List.of(50L, 40L), rawScores(top));
         assertEquals(id, top.getJSONObject("ranking").getString("rankingId"));
+        Ranking noImage = new Ranking(id, null) {
+            @Override
+            public Uri getRankingImageUri() { return null; }
+        };
+        assertEquals(id, HMSUtils.ranking2Json(noImage).getString("rankingId"));
     }
 
     @Test
