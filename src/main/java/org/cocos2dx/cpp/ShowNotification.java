@@ -12,10 +12,8 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.app.e0_2;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.ads.internal.util.i_2;
 import com.valtario.guessthecountry.R;
 import dev.axmol.app.AppActivity;
 
@@ -36,47 +34,27 @@ public class ShowNotification extends BroadcastReceiver {
 	 */
 	private static final HashMap<Integer, NotificationText> notificationTexts = new HashMap<Integer, NotificationText>() {{
 			put(0, new NotificationText("Find: ", "This is the flag of ...", "Brazil", "Canada", "Spain", "Ready for a quick geography challenge?"));
-			put(257, new NotificationText("Tapın: ", "Bu bayraq ...", "Braziliya", "Kanada", "İspaniya", "Coğrafiya problemin" +
-					"ə hazırsınız?"));
-			put(256, new NotificationText("Cari: ", "Ini adalah bendera ...", "Brazil", "Kanada", "Spanyol", "Siap menghadapi t" +
-					"antangan geografi?"));
-			put(18, new NotificationText("Намери: ", "Това е знамето на ...", "Бразилия", "Канада", "Испания", "Готови ли ст" +
-					"е за предизвикателство по география?"));
-			put(259, new NotificationText("Najděte: ", "Tohle je vlajka ...", "Brazílie", "Kanada", "Španělsko", "Jste p" +
-					"řipraveni na geografickou výzvu?"));
-			put(4, new NotificationText("Finde: ", "Das ist die Flagge von ...", "Brasilien", "Kanada", "Spanien", "Bereit" +
-					" für eine geografische Herausforderung?"));
-			put(5, new NotificationText("Encuentra: ", "Está es la bandera de ...", "Brasil", "Canadá", "Italia", "¿Listo" +
-					" para un desafío de geografía?"));
-			put(2, new NotificationText("Trouver : ", "C'est le drapeau ...", "le Brésil", "le Canada", "l’Espagne", "Prêt " +
-					"à relever un défi de géographie?"));
+			put(257, new NotificationText("Tapın: ", "Bu bayraq ...", "Braziliya", "Kanada", "İspaniya", "Coğrafiya probleminə hazırsınız?"));
+			put(256, new NotificationText("Cari: ", "Ini adalah bendera ...", "Brazil", "Kanada", "Spanyol", "Siap menghadapi tantangan geografi?"));
+			put(18, new NotificationText("Намери: ", "Това е знамето на ...", "Бразилия", "Канада", "Испания", "Готови ли сте за предизвикателство по география?"));
+			put(259, new NotificationText("Najděte: ", "Tohle je vlajka ...", "Brazílie", "Kanada", "Španělsko", "Jste připraveni na geografickou výzvu?"));
+			put(4, new NotificationText("Finde: ", "Das ist die Flagge von ...", "Brasilien", "Kanada", "Spanien", "Bereit für eine geografische Herausforderung?"));
+			put(5, new NotificationText("Encuentra: ", "Está es la bandera de ...", "Brasil", "Canadá", "Italia", "¿Listo para un desafío de geografía?"));
+			put(2, new NotificationText("Trouver : ", "C'est le drapeau ...", "le Brésil", "le Canada", "l’Espagne", "Prêt à relever un défi de géographie?"));
 			put(8, new NotificationText("찾으세요: ", "그것은 ...의 국기입니다", "브라질", "캐나다", "스페인", "지리학에 도전할 준비가 되셨나요?"));
-			put(260, new NotificationText("खोजें: ", "यह ... का झंडा है", "ब्राज़ील", "कनाडा", "स्पेन", "भूगोल चुनौती के लिए तैयार हैं?" +
-					""));
-			put(3, new NotificationText("Trova: ", "Questa è la bandiera ...", "Brasile", "Canada", "Spagna", "Pronti per una " +
-					"sfida geografica?"));
+			put(260, new NotificationText("खोजें: ", "यह ... का झंडा है", "ब्राज़ील", "कनाडा", "स्पेन", "भूगोल चुनौती के लिए तैयार हैं?"));
+			put(3, new NotificationText("Trova: ", "Questa è la bandiera ...", "Brasile", "Canada", "Spagna", "Pronti per una sfida geografica?"));
 			put(262, new NotificationText("מצא את: ", "זה הדגל של ...", "ברזיל", "קנדה", "ספרד", "מוכנים לאתגר גיאוגרפי?"));
-			put(10, new NotificationText("Keresd: ", "Ez ... zászlaja", "Brazília", "Kanada", "Spanyolország", "Készen állsz egy " +
-					"földrajzi kihívásra?"));
-			put(6, new NotificationText("Vind: ", "Dit is de vlag van ...", "Brazilië", "Canada", "Spanje", "Klaar voor een " +
-					"aardrijkskunde-uitdaging?"));
-			put(7, new NotificationText("Где находится: ", "Это флаг ...", "Бразилия", "Канада", "Испания", "Готовы к зада" +
-					"че по географии?"));
-			put(14, new NotificationText("Wyszukaj: ", "To jest flaga ...", "Brazylia", "Kanada", "Włochy", "Gotowy na geog" +
-					"raficzne wyzwanie?"));
-			put(11, new NotificationText("Encontrar: ", "Esta é a bandeira ...", "Argentina", "Canadá", "Espanha", "Pronto " +
-					"para um desafio de geografia?"));
-			put(17, new NotificationText("Caută: ", "Acesta este steagul ...", "Brazilia", "Canada", "Spania", "Ești gata p" +
-					"entru o provocare de geografie?"));
-			put(261, new NotificationText("Пронађи: ", "Ово је застава ...", "Бразил", "Канада", "Шпанија", "Спремни за ге" +
-					"огр" +
-					"афски изазов?"));
-			put(258, new NotificationText("Hitta: ", "Det här är ...s  flagga", "Brasilien", "Kanada", "Spanien", "" +
-					"Är du redo för en geografiutmaning?"));
-			put(15, new NotificationText("Bul: ", "Bu bayrak ...", "Brezilya", "Kanada", "İspanya", "Coğrafya mücadelesi" +
-					"ne hazır mısınız?"));
-			put(16, new NotificationText("Знайти: ", "Це прапор ...", "Бразілія", "Канада", "Іспанія", "Готові до географ" +
-					"ічного виклику?"));
+			put(10, new NotificationText("Keresd: ", "Ez ... zászlaja", "Brazília", "Kanada", "Spanyolország", "Készen állsz egy földrajzi kihívásra?"));
+			put(6, new NotificationText("Vind: ", "Dit is de vlag van ...", "Brazilië", "Canada", "Spanje", "Klaar voor een aardrijkskunde-uitdaging?"));
+			put(7, new NotificationText("Где находится: ", "Это флаг ...", "Бразилия", "Канада", "Испания", "Готовы к задаче по географии?"));
+			put(14, new NotificationText("Wyszukaj: ", "To jest flaga ...", "Brazylia", "Kanada", "Włochy", "Gotowy na geograficzne wyzwanie?"));
+			put(11, new NotificationText("Encontrar: ", "Esta é a bandeira ...", "Argentina", "Canadá", "Espanha", "Pronto para um desafio de geografia?"));
+			put(17, new NotificationText("Caută: ", "Acesta este steagul ...", "Brazilia", "Canada", "Spania", "Ești gata pentru o provocare de geografie?"));
+			put(261, new NotificationText("Пронађи: ", "Ово је застава ...", "Бразил", "Канада", "Шпанија", "Спремни за географски изазов?"));
+			put(258, new NotificationText("Hitta: ", "Det här är ...s  flagga", "Brasilien", "Kanada", "Spanien", "Är du redo för en geografiutmaning?"));
+			put(15, new NotificationText("Bul: ", "Bu bayrak ...", "Brezilya", "Kanada", "İspanya", "Coğrafya mücadelesine hazır mısınız?"));
+			put(16, new NotificationText("Знайти: ", "Це прапор ...", "Бразілія", "Канада", "Іспанія", "Готові до географічного виклику?"));
 			put(1, new NotificationText("找出: ", "这面旗帜是 ...", "巴西", "加拿大", "西班牙", "准备好迎接地理挑战了吗？"));
 		}}
 	;
@@ -84,18 +62,18 @@ public class ShowNotification extends BroadcastReceiver {
 	public static void createNotificationChannel(Context context) {
 		// Notification channels exist only from API 26; on older versions the builder's channel id
 		// is ignored.
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			//Create notification channel.
 			CharSequence name = "Learning reminder";
 			String description = "";
 			int importance = NotificationManager.IMPORTANCE_DEFAULT;
 			NotificationChannel channel = new NotificationChannel(channelId, name, importance);
-			NotificationChannels.setDescription(channel, description);
+			channel.setDescription(description);
 			// Register the channel with the system; you can't change the importance
 			// or other notification behaviors after this
 			NotificationManager notificationManager = ContextCompat.getSystemService(context, NotificationManager.class);
-			if (e0_2.a(notificationManager)) {
-				i_2.a(notificationManager, channel);
+			if (notificationManager != null) {
+				notificationManager.createNotificationChannel(channel);
 			}
 		}
 	}
@@ -118,10 +96,10 @@ public class ShowNotification extends BroadcastReceiver {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
 			.setSmallIcon(R.drawable.ic_notification_icon)
 			.setColorized(true)
-			.setColor(-11561321)
+			.setColor(0xFF4F9697)
 			.setContentTitle(pickedNotificationText.pickMessage())
 			.setContentText(pickedNotificationText.getPrompt())
-			.setPriority(0)
+			.setPriority(NotificationCompat.PRIORITY_DEFAULT)
 			.setContentIntent(gameActivityPendingIntent)
 			.setAutoCancel(true);
 
