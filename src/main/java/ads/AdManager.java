@@ -1,6 +1,7 @@
 package ads;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
@@ -9,7 +10,6 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -67,13 +67,11 @@ public class AdManager {
     private void addBannerToLayout(ResizeLayout container, AdView view) {
         ViewGroup wrapper = new RelativeLayout(activity);
         container.addView(wrapper);
-        // -2 is WRAP_CONTENT for both dimensions. Each banner gets its own wrapper inside the
-        // container.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        // align to the parent's bottom, centered horizontally
-        lp.addRule(12);
-        // -1 is RelativeLayout.TRUE.
-        lp.addRule(13, -1);
+        // Each banner gets its own wrapper inside the container.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         wrapper.addView(view, lp);
     }
 
@@ -137,8 +135,7 @@ public class AdManager {
             return;
         }
         view.pause();
-        // View.GONE
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     private void initAds() {
@@ -220,24 +217,20 @@ public class AdManager {
     }
 
     public void pauseBanners() {
-        BaseAdView top = topBannerView;
-        if (top != null) {
-            top.pause();
+        if (topBannerView != null) {
+            topBannerView.pause();
         }
-        BaseAdView bottom = bottomBannerView;
-        if (bottom != null) {
-            bottom.pause();
+        if (bottomBannerView != null) {
+            bottomBannerView.pause();
         }
     }
 
     public void resumeBanners() {
-        BaseAdView top = topBannerView;
-        if (top != null) {
-            top.resume();
+        if (topBannerView != null) {
+            topBannerView.resume();
         }
-        BaseAdView bottom = bottomBannerView;
-        if (bottom != null) {
-            bottom.resume();
+        if (bottomBannerView != null) {
+            bottomBannerView.resume();
         }
     }
 
@@ -249,8 +242,7 @@ public class AdManager {
         // The refresh happens before resume, so a stale ad is replaced as the banner is shown.
         refreshBannerIfStale(view);
         view.resume();
-        // View.VISIBLE
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public void checkConsent() {
@@ -282,8 +274,7 @@ public class AdManager {
                 .setTagForUnderAgeOfConsent(false)
                 .build();
         // Kept in a field because the dismiss listener reads it later.
-        ConsentInfo consent = ConsentPlatform.getConsentInfo(activity);
-        consentInformation = consent;
+        consentInformation = ConsentPlatform.getConsentInfo(activity);
         ConsentInfo.UpdateSuccessListener onSuccess = new ConsentInfo.UpdateSuccessListener() {
             @Override
             public void onUpdateSuccess() {
@@ -305,7 +296,7 @@ public class AdManager {
         };
         // The check below does not wait for this update. initAds can be reached both here and from
         // the dismiss listener, and initStarted lets only the first call proceed.
-        consent.requestInfoUpdate(activity, params, onSuccess, onError);
+        consentInformation.requestInfoUpdate(activity, params, onSuccess, onError);
         if (consentInformation.canRequestAds()) {
             initAds();
         }
@@ -322,13 +313,11 @@ public class AdManager {
     }
 
     public void destroyBanners() {
-        BaseAdView top = topBannerView;
-        if (top != null) {
-            top.destroy();
+        if (topBannerView != null) {
+            topBannerView.destroy();
         }
-        BaseAdView bottom = bottomBannerView;
-        if (bottom != null) {
-            bottom.destroy();
+        if (bottomBannerView != null) {
+            bottomBannerView.destroy();
         }
     }
 

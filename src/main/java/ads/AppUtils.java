@@ -1,6 +1,7 @@
 package ads;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -10,9 +11,9 @@ import dev.axmol.app.AppActivity;
 public abstract class AppUtils {
 
     public static boolean getBooleanPreference(AppActivity activity, String key, boolean defaultValue) {
-        // Mode 0 is MODE_PRIVATE. getPreferences uses a file tied to the activity's class, so get
-        // and set must be called with the same activity class.
-        SharedPreferences prefs = activity.getPreferences(0);
+        // getPreferences uses a file tied to the activity's class, so get and set must be called
+        // with the same activity class.
+        SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
         return prefs.getBoolean(key, defaultValue);
     }
 
@@ -20,7 +21,7 @@ public abstract class AppUtils {
         try {
             String uriString = "market://details?id=" + packageName;
             Uri uri = Uri.parse(uriString);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
             // A missing store app falls back to the web page. Any other failure is swallowed.
             activity.startActivity(intent);
@@ -37,7 +38,7 @@ public abstract class AppUtils {
     public static void openUrl(AppActivity activity, String urlString) {
         try {
             Uri uri = Uri.parse(urlString);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
             activity.startActivity(intent);
         }
@@ -46,7 +47,7 @@ public abstract class AppUtils {
     }
 
     public static void setBooleanPreference(AppActivity activity, String key, boolean value) {
-        SharedPreferences prefs = activity.getPreferences(0);
+        SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
