@@ -15,11 +15,11 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import consent.ConsentForm;
-import consent.ConsentInfo;
-import consent.ConsentPlatform;
-import consent.ConsentRequestParams;
-import consent.FormError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import dev.axmol.app.AppActivity;
 import dev.axmol.lib.ResizeLayout;
 
@@ -45,7 +45,7 @@ public class AdManager {
      * consent paths reach it.
      */
     private final AtomicBoolean initStarted = new AtomicBoolean(false);
-    private ConsentInfo consentInformation;
+    private ConsentInformation consentInformation;
 
     public AdManager(AppActivity activity, ResizeLayout layout) {
         this.activity = activity;
@@ -249,11 +249,11 @@ public class AdManager {
         if (hasPurchasedRemoveAds()) {
             return;
         }
-        ConsentForm.DismissListener onComplete = new ConsentForm.DismissListener() {
+        ConsentForm.OnConsentFormDismissedListener onComplete = new ConsentForm.OnConsentFormDismissedListener() {
             @Override
-            public void onDismissed(FormError formError) {
+            public void onConsentFormDismissed(FormError formError) {
                 // The form may have withdrawn consent, or granted it only now.
-                if (!ConsentPlatform.getConsentInfo(activity).canRequestAds()) {
+                if (!UserMessagingPlatform.getConsentInformation(activity).canRequestAds()) {
                     return;
                 }
                 if (initStarted.get()) {
@@ -263,40 +263,40 @@ public class AdManager {
                 }
             }
         };
-        ConsentPlatform.showPrivacyOptionsForm(activity, onComplete);
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, onComplete);
     }
 
     public void requestConsentInfo() {
         if (hasPurchasedRemoveAds()) {
             return;
         }
-        ConsentRequestParams params = new ConsentRequestParams.Builder()
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
                 .setTagForUnderAgeOfConsent(false)
                 .build();
         // Kept in a field because the dismiss listener reads it later.
-        consentInformation = ConsentPlatform.getConsentInfo(activity);
-        ConsentInfo.UpdateSuccessListener onSuccess = new ConsentInfo.UpdateSuccessListener() {
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity);
+        ConsentInformation.OnConsentInfoUpdateSuccessListener onSuccess = new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
             @Override
-            public void onUpdateSuccess() {
-                ConsentForm.DismissListener onComplete = new ConsentForm.DismissListener() {
+            public void onConsentInfoUpdateSuccess() {
+                ConsentForm.OnConsentFormDismissedListener onComplete = new ConsentForm.OnConsentFormDismissedListener() {
                     @Override
-                    public void onDismissed(FormError formError) {
+                    public void onConsentFormDismissed(FormError formError) {
                         if (consentInformation.canRequestAds()) {
                             initAds();
                         }
                     }
                 };
-                ConsentPlatform.showFormIfRequired(activity, onComplete);
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, onComplete);
             }
         };
-        ConsentInfo.UpdateFailureListener onError = new ConsentInfo.UpdateFailureListener() {
+        ConsentInformation.OnConsentInfoUpdateFailureListener onError = new ConsentInformation.OnConsentInfoUpdateFailureListener() {
             @Override
-            public void onUpdateFailure(FormError formError) {
+            public void onConsentInfoUpdateFailure(FormError formError) {
             }
         };
         // The check below does not wait for this update. initAds can be reached both here and from
         // the dismiss listener, and initStarted lets only the first call proceed.
-        consentInformation.requestInfoUpdate(activity, params, onSuccess, onError);
+        consentInformation.requestConsentInfoUpdate(activity, params, onSuccess, onError);
         if (consentInformation.canRequestAds()) {
             initAds();
         }

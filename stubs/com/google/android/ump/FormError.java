@@ -1,5 +1,5 @@
-// Stand-in for the consent SDK's FormError (no consent server here).
-package consent;
+// Stand-in for the User Messaging Platform's FormError (no consent server here).
+package com.google.android.ump;
 
 public class FormError {
     private final String message;

@@ -1,10 +1,10 @@
-// Stand-in for the consent SDK's ConsentRequestParams (no consent server here).
-package consent;
+// Stand-in for the User Messaging Platform's ConsentRequestParameters (no consent server here).
+package com.google.android.ump;
 
-public class ConsentRequestParams {
+public class ConsentRequestParameters {
     private final boolean tagForUnderAgeOfConsent;
 
-    private ConsentRequestParams(boolean tagForUnderAgeOfConsent) {
+    private ConsentRequestParameters(boolean tagForUnderAgeOfConsent) {
         this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
     }
 
@@ -20,8 +20,8 @@ public class ConsentRequestParams {
             return this;
         }
 
-        public ConsentRequestParams build() {
-            return new ConsentRequestParams(tagForUnderAgeOfConsent);
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters(tagForUnderAgeOfConsent);
         }
     }
 }
