@@ -1,5 +1,11 @@
 package com.aldelia.plugin;
 
+import static com.aldelia.plugin.HMSResult.TYPE_ACHIEVEMENT_GROW;
+import static com.aldelia.plugin.HMSResult.TYPE_ACHIEVEMENT_LIST;
+import static com.aldelia.plugin.HMSResult.TYPE_ACHIEVEMENT_MAKE_STEPS;
+import static com.aldelia.plugin.HMSResult.TYPE_ACHIEVEMENT_SHOW;
+import static com.aldelia.plugin.HMSResult.TYPE_ACHIEVEMENT_VISUALIZE;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -173,9 +179,9 @@ public class HMSAchievement extends HMSBase {
                     public void onSuccess(Boolean realTimeData) {
                         HMSResult result;
                         if (realTimeData) {
-                            result = HMSResult.createAchievementResult(4, 0);
+                            result = HMSResult.createAchievementResult(TYPE_ACHIEVEMENT_GROW, 0);
                         } else {
-                            result = HMSResult.createAchievementResult(4, 1);
+                            result = HMSResult.createAchievementResult(TYPE_ACHIEVEMENT_GROW, 1);
                             result.jsonInfo = "{\"error\": \"achievement can not grow\"}";
                         }
                         sendToNative(result);
@@ -184,7 +190,7 @@ public class HMSAchievement extends HMSBase {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
-                        handleException(exception, HMSResult.createAchievementResult(4, 0));
+                        handleException(exception, HMSResult.createAchievementResult(TYPE_ACHIEVEMENT_GROW, 0));
                     }
                 });
     }
@@ -209,11 +215,11 @@ public class HMSAchievement extends HMSBase {
                 .addOnSuccessListener(new OnSuccessListener<Boolean>() {
                     @Override
                     public void onSuccess(Boolean realTimeData) {
-                        HMSResult result = null;
+                        HMSResult result;
                         if (realTimeData) {
-                            result = HMSResult.createAchievementResult(5, 0);
+                            result = HMSResult.createAchievementResult(TYPE_ACHIEVEMENT_MAKE_STEPS, 0);
                         } else {
-                            result = HMSResult.createAchievementResult(5, 1);
+                            result = HMSResult.createAchievementResult(TYPE_ACHIEVEMENT_MAKE_STEPS, 1);
                             result.jsonInfo = "{\"error\": \"achievement can not makeSteps\"}";
                         }
                         sendToNative(result);
@@ -222,7 +228,7 @@ public class HMSAchievement extends HMSBase {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
-                        handleException(exception, HMSResult.createAchievementResult(5, 0));
+                        handleException(exception, HMSResult.createAchievementResult(TYPE_ACHIEVEMENT_MAKE_STEPS, 0));
                     }
                 });
     }
@@ -231,11 +237,11 @@ public class HMSAchievement extends HMSBase {
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the request code used by showAchievements is claimed. Operation 2 is reported
         // whatever resultCode the activity returned.
-        if (HMSRequestCode.getReqCode(701) != requestCode) {
+        if (HMSRequestCode.getReqCode(HMSConstants.RCShowAchievement) != requestCode) {
             return false;
         }
 
-        HMSResult result = HMSResult.createAchievementResult(2, 0);
+        HMSResult result = HMSResult.createAchievementResult(TYPE_ACHIEVEMENT_SHOW, 0);
         sendToNative(result);
 
         return true;
@@ -272,7 +278,7 @@ public class HMSAchievement extends HMSBase {
                 .addOnSuccessListener(new OnSuccessListener<List<Achievement>>() {
                     @Override
                     public void onSuccess(List<Achievement> achievements) {
-                        HMSResult result = HMSResult.createAchievementResult(1, 0);
+                        HMSResult result = HMSResult.createAchievementResult(TYPE_ACHIEVEMENT_LIST, 0);
                         result.jsonInfo = listAchievement2Json(achievements);
                         sendToNative(result);
                     }
@@ -280,7 +286,7 @@ public class HMSAchievement extends HMSBase {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
-                        handleException(exception, HMSResult.createAchievementResult(1, 0));
+                        handleException(exception, HMSResult.createAchievementResult(TYPE_ACHIEVEMENT_LIST, 0));
                     }
                 });
     }
@@ -300,17 +306,17 @@ public class HMSAchievement extends HMSBase {
                         try {
                             // Its result returns through onActivityResult, which must match this
                             // same request code.
-                            getActivity().startActivityForResult(intent, HMSRequestCode.getReqCode(701));
+                            getActivity().startActivityForResult(intent, HMSRequestCode.getReqCode(HMSConstants.RCShowAchievement));
                         } catch (Exception e) {
                             logd(TAG, "show achievement list:" + e.toString());
-                            handleException(e, HMSResult.createAchievementResult(2, 0));
+                            handleException(e, HMSResult.createAchievementResult(TYPE_ACHIEVEMENT_SHOW, 0));
                         }
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
-                        handleException(exception, HMSResult.createAchievementResult(2, 0));
+                        handleException(exception, HMSResult.createAchievementResult(TYPE_ACHIEVEMENT_SHOW, 0));
                     }
                 });
 
@@ -333,14 +339,14 @@ public class HMSAchievement extends HMSBase {
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        HMSResult result = HMSResult.createAchievementResult(3, 0);
+                        HMSResult result = HMSResult.createAchievementResult(TYPE_ACHIEVEMENT_VISUALIZE, 0);
                         sendToNative(result);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
-                        handleException(exception, HMSResult.createAchievementResult(3, 0));
+                        handleException(exception, HMSResult.createAchievementResult(TYPE_ACHIEVEMENT_VISUALIZE, 0));
                     }
                 });
     }

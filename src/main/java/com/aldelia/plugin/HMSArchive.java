@@ -1,5 +1,16 @@
 package com.aldelia.plugin;
 
+import static com.aldelia.plugin.HMSResult.TYPE_ARCHIVE_ADD;
+import static com.aldelia.plugin.HMSResult.TYPE_ARCHIVE_LIMIT_DETAIL_SIZE;
+import static com.aldelia.plugin.HMSResult.TYPE_ARCHIVE_LIMIT_THUMBNAIL_SIZE;
+import static com.aldelia.plugin.HMSResult.TYPE_ARCHIVE_LIST;
+import static com.aldelia.plugin.HMSResult.TYPE_ARCHIVE_LOAD;
+import static com.aldelia.plugin.HMSResult.TYPE_ARCHIVE_LOAD_THUMBNAIL;
+import static com.aldelia.plugin.HMSResult.TYPE_ARCHIVE_REMOVE;
+import static com.aldelia.plugin.HMSResult.TYPE_ARCHIVE_SELECT;
+import static com.aldelia.plugin.HMSResult.TYPE_ARCHIVE_SHOW;
+import static com.aldelia.plugin.HMSResult.TYPE_ARCHIVE_UPDATE;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -143,9 +154,9 @@ public class HMSArchive extends HMSBase {
         Archive serverArchive = diff.getServerArchive();
         if (recentArchive != null && serverArchive != null) {
             // get biggest progress info archive, the recent one wins on a tie
-            long rASP = recentArchive.getSummary().getCurrentProgress();
-            long sASP = serverArchive.getSummary().getCurrentProgress();
-            selectArchive = sASP > rASP ? serverArchive : recentArchive;
+            long recentProgress = recentArchive.getSummary().getCurrentProgress();
+            long serverProgress = serverArchive.getSummary().getCurrentProgress();
+            selectArchive = serverProgress > recentProgress ? serverArchive : recentArchive;
         } else {
             selectArchive = recentArchive != null ? recentArchive:serverArchive;
         }
@@ -220,8 +231,8 @@ public class HMSArchive extends HMSBase {
      * consumes the result without a reply.
      */
     @Override
-    public boolean onActivityResult(int r, int code, Intent data) {
-        if (HMSRequestCode.getReqCode(HMSConstants.RCArchiveShow) != r) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (HMSRequestCode.getReqCode(HMSConstants.RCArchiveShow) != requestCode) {
             return false;
         }
 
@@ -238,7 +249,7 @@ public class HMSArchive extends HMSBase {
             client.parseSummary(bundle).addOnSuccessListener(new OnSuccessListener<ArchiveSummary>() {
                 @Override
                 public void onSuccess(ArchiveSummary summary) {
-                    HMSResult hmsResult = HMSResult.createArchiveResult(5, 0);
+                    HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_SELECT, 0);
                     if (summary != null) {
                         hmsResult.jsonInfo = HMSUtils.archiveSummary2Json(summary).toString();
                     }
@@ -250,16 +261,16 @@ public class HMSArchive extends HMSBase {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    handleException(e, HMSResult.createArchiveResult(5, 1));
+                    handleException(e, HMSResult.createArchiveResult(TYPE_ARCHIVE_SELECT, 1));
                 }
             });
         } else if (data != null && data.hasExtra("com.huawei.hms.games.ARCHIVE_NEW")) {
             // 添加新的存档记录
-            HMSResult hmsResult = HMSResult.createArchiveResult(4, 0);
+            HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_SHOW, 0);
             hmsResult.jsonInfo = "{\"archiveNew\": true}";
             sendToNative(hmsResult);
         } else {
-            sendToNative(HMSResult.createArchiveResult(4, 0));
+            sendToNative(HMSResult.createArchiveResult(TYPE_ARCHIVE_SHOW, 0));
         }
         return true;
     }
@@ -276,7 +287,7 @@ public class HMSArchive extends HMSBase {
                 .addOnSuccessListener(new OnSuccessListener<Integer>() {
                     @Override
                     public void onSuccess(Integer result) {
-                        HMSResult hmsResult = HMSResult.createArchiveResult(1, 0);
+                        HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_LIMIT_THUMBNAIL_SIZE, 0);
                         // A fixed locale keeps the %d output independent of the device locale. For
                         // example, 1024 gives {"limitThumbnailSize": 1024 }.
                         hmsResult.jsonInfo = String.format(Locale.CHINA, "{\"limitThumbnailSize\": %d }", result);
@@ -285,7 +296,7 @@ public class HMSArchive extends HMSBase {
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createArchiveResult(1, 1));
+                handleException(e, HMSResult.createArchiveResult(TYPE_ARCHIVE_LIMIT_THUMBNAIL_SIZE, 1));
             }
         });
     }
@@ -301,7 +312,7 @@ public class HMSArchive extends HMSBase {
                 .addOnSuccessListener(new OnSuccessListener<Integer>() {
                     @Override
                     public void onSuccess(Integer result) {
-                        HMSResult hmsResult = HMSResult.createArchiveResult(2, 0);
+                        HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_LIMIT_DETAIL_SIZE, 0);
                         // Same fixed locale as the thumbnail limit, e.g. {"limitDetailsSize": 1024
                         // }.
                         hmsResult.jsonInfo = String.format(Locale.CHINA, "{\"limitDetailsSize\": %d }", result);
@@ -310,7 +321,7 @@ public class HMSArchive extends HMSBase {
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createArchiveResult(2, 1));
+                handleException(e, HMSResult.createArchiveResult(TYPE_ARCHIVE_LIMIT_DETAIL_SIZE, 1));
             }
         });
     }
@@ -335,14 +346,14 @@ public class HMSArchive extends HMSBase {
                         getActivity().startActivityForResult(intent, HMSRequestCode.getReqCode(HMSConstants.RCArchiveShow));
                     } catch (Exception e) {
                         logd(TAG, "show archive list:" + e.toString());
-                        handleException(e, HMSResult.createArchiveResult(4, 1));
+                        handleException(e, HMSResult.createArchiveResult(TYPE_ARCHIVE_SHOW, 1));
                     }
                 }
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createArchiveResult(4, 1));
+                handleException(e, HMSResult.createArchiveResult(TYPE_ARCHIVE_SHOW, 1));
             }
         });
 
@@ -410,7 +421,7 @@ public class HMSArchive extends HMSBase {
                 .addOnSuccessListener(new OnSuccessListener<ArchiveSummary>() {
                     @Override
                     public void onSuccess(ArchiveSummary summary) {
-                        HMSResult hmsResult = HMSResult.createArchiveResult(3, 0);
+                        HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_ADD, 0);
                         if (summary != null) {
                             JSONObject json = HMSUtils.archiveSummary2Json(summary);
                             if (json != null) {
@@ -426,7 +437,7 @@ public class HMSArchive extends HMSBase {
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createArchiveResult(3, 1));
+                handleException(e, HMSResult.createArchiveResult(TYPE_ARCHIVE_ADD, 1));
             }
         });
     }
@@ -515,11 +526,11 @@ public class HMSArchive extends HMSBase {
                                                     // as failure.
                                                     if (opResult.isDifference()) {
                                                         // again
-                                                        HMSResult hmsResult = HMSResult.createArchiveResult(8, 1);
+                                                        HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_UPDATE, 1);
                                                         hmsResult.jsonInfo = "{\"error\": \"archive conflict\" }";
                                                         sendToNative(hmsResult);
                                                     } else {
-                                                        HMSResult hmsResult = HMSResult.createArchiveResult(8, 0);
+                                                        HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_UPDATE, 0);
                                                         Archive archive = opResult.getArchive();
                                                         if (archive != null) {
                                                             ArchiveSummary summary = archive.getSummary();
@@ -536,18 +547,18 @@ public class HMSArchive extends HMSBase {
                                             }, new OnFailureListener() {
                                                 @Override
                                                 public void onFailure(Exception e) {
-                                                    handleException(e, HMSResult.createArchiveResult(8, 1));
+                                                    handleException(e, HMSResult.createArchiveResult(TYPE_ARCHIVE_UPDATE, 1));
                                                 }
                          });
                         } else {
-                            HMSResult hmsResult = HMSResult.createArchiveResult(8, 0);
+                            HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_UPDATE, 0);
                             sendToNative(hmsResult);
                         }
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createArchiveResult(8, 1));
+                handleException(e, HMSResult.createArchiveResult(TYPE_ARCHIVE_UPDATE, 1));
             }
         });
     }
@@ -569,7 +580,7 @@ public class HMSArchive extends HMSBase {
                         // add to local archive summary map
                         addArchiveSummayEx(summarys);
 
-                        HMSResult hmsResult = HMSResult.createArchiveResult(6, 0);
+                        HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_LIST, 0);
                         if (summarys != null) {
                             JSONObject jArrSummary = HMSUtils.archiveSummarys2Json(summarys);
                             if (jArrSummary != null) {
@@ -582,7 +593,7 @@ public class HMSArchive extends HMSBase {
                     @Override
                     public void onFailure(Exception e) {
                         // failure
-                        handleException(e, HMSResult.createArchiveResult(6, 1));
+                        handleException(e, HMSResult.createArchiveResult(TYPE_ARCHIVE_LIST, 1));
                 }
             });
     }
@@ -596,14 +607,14 @@ public class HMSArchive extends HMSBase {
 
         ArchiveSummaryEx exInfo = mArchiveSummaryExMap.get(archiveId);
         if (exInfo == null) {
-            HMSResult hmsResult = HMSResult.createArchiveResult(7, 1);
+            HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_LOAD_THUMBNAIL, 1);
             hmsResult.jsonInfo = "{\"error\": \"archive not found\" }";
             sendToNative(hmsResult);
             return;
         }
 
         if (!exInfo.summary.hasThumbnail()) {
-            HMSResult hmsResult = HMSResult.createArchiveResult(7, 0);
+            HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_LOAD_THUMBNAIL, 0);
             // no thumbnail
             sendToNative(hmsResult);
             return;
@@ -622,14 +633,14 @@ public class HMSArchive extends HMSBase {
                         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                         picBytes = baos.toByteArray();
 
-                        HMSResult hmsResult = HMSResult.createArchiveResult(7, 0);
+                        HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_LOAD_THUMBNAIL, 0);
                         hmsResult.bmBytes = picBytes;
                         sendToNative(hmsResult);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createArchiveResult(7, 1));
+                handleException(e, HMSResult.createArchiveResult(TYPE_ARCHIVE_LOAD_THUMBNAIL, 1));
             }
         });
     }
@@ -663,11 +674,11 @@ public class HMSArchive extends HMSBase {
 
                                             if (opResult.isDifference()) {
                                                 // again
-                                                HMSResult hmsResult = HMSResult.createArchiveResult(9, 1);
+                                                HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_LOAD, 1);
                                                 hmsResult.jsonInfo = "{\"error\": \"archive conflict\" }";
                                                 sendToNative(hmsResult);
                                             } else {
-                                                HMSResult hmsResult = HMSResult.createArchiveResult(9, 0);
+                                                HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_LOAD, 0);
                                                 setArchive2HMSResult(opResult.getArchive(), hmsResult);
                                                 sendToNative(hmsResult);
                                             }
@@ -675,13 +686,13 @@ public class HMSArchive extends HMSBase {
                                     }, new OnFailureListener() {
                                         @Override
                                         public void onFailure(Exception e) {
-                                            handleException(e, HMSResult.createArchiveResult(9, 1));
+                                            handleException(e, HMSResult.createArchiveResult(TYPE_ARCHIVE_LOAD, 1));
                                         }
                              }
                             );
 
                         } else {
-                            HMSResult hmsResult = HMSResult.createArchiveResult(9, 0);
+                            HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_LOAD, 0);
                             setArchive2HMSResult(opResult.getArchive(), hmsResult);
                             sendToNative(hmsResult);
                         }
@@ -689,7 +700,7 @@ public class HMSArchive extends HMSBase {
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createArchiveResult(9, 1));
+                handleException(e, HMSResult.createArchiveResult(TYPE_ARCHIVE_LOAD, 1));
             }
         });
     }
@@ -707,7 +718,7 @@ public class HMSArchive extends HMSBase {
 
         ArchiveSummaryEx exInfo = mArchiveSummaryExMap.get(archiveId);
         if (exInfo == null) {
-            HMSResult hmsResult = HMSResult.createArchiveResult(10, 1);
+            HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_REMOVE, 1);
             hmsResult.jsonInfo = "{\"error\": \"archive not found\" }";
             sendToNative(hmsResult);
             return;
@@ -717,13 +728,13 @@ public class HMSArchive extends HMSBase {
                 .addOnSuccessListener(new OnSuccessListener<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        HMSResult hmsResult = HMSResult.createArchiveResult(10, 0);
+                        HMSResult hmsResult = HMSResult.createArchiveResult(TYPE_ARCHIVE_REMOVE, 0);
                         sendToNative(hmsResult);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                handleException(e, HMSResult.createArchiveResult(10, 1));
+                handleException(e, HMSResult.createArchiveResult(TYPE_ARCHIVE_REMOVE, 1));
             }
         });
     }

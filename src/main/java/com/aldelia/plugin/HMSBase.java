@@ -64,7 +64,7 @@ public class HMSBase implements PluginListener {
         JSONObject json = new JSONObject();
 
         if (e instanceof ApiException) {
-            ApiException apiException = ((ApiException) e);
+            ApiException apiException = (ApiException) e;
             // Authorization failed.
             strError = apiException.getMessage();
             hmsResult.setValue(apiException.getStatusCode());
@@ -129,7 +129,7 @@ public class HMSBase implements PluginListener {
     }
 
     @Override
-    public boolean onActivityResult(int r, int code, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
 

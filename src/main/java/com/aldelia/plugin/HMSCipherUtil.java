@@ -27,14 +27,14 @@ public class HMSCipherUtil {
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 
             byte[] encodedKey = com.huawei.hms.support.log.common.Base64.decode(publicKey);
-            PublicKey PubKey = keyFactory.generatePublic(new X509EncodedKeySpec(encodedKey));
+            PublicKey pubKey = keyFactory.generatePublic(new X509EncodedKeySpec(encodedKey));
 
             Signature signature = Signature.getInstance("SHA256WithRSA");
-            signature.initVerify(PubKey);
+            signature.initVerify(pubKey);
 
             // StandardCharsets exists only from API 19. Older devices hash bytes in the platform
             // default charset instead.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 signature.update(content.getBytes(StandardCharsets.UTF_8));
             } else {
                 signature.update(content.getBytes());

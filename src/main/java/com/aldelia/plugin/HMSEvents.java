@@ -1,5 +1,7 @@
 package com.aldelia.plugin;
 
+import static com.aldelia.plugin.HMSResult.TYPE_EVENT_LIST;
+
 import android.content.Context;
 
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -43,11 +45,11 @@ public class HMSEvents extends HMSBase {
    * configured under "coins".
    */
   private String findEventId(final String name) {
-    String tmp = name.trim();
-    if (mEventMap.containsKey(tmp)) {
-      return mEventMap.get(tmp).id;
+    String trimmedName = name.trim();
+    if (mEventMap.containsKey(trimmedName)) {
+      return mEventMap.get(trimmedName).id;
     }
-    return tmp;
+    return trimmedName;
   }
 
   /**
@@ -167,7 +169,7 @@ public class HMSEvents extends HMSBase {
             new OnSuccessListener<List<Event>>() {
               @Override
               public void onSuccess(List<Event> events) {
-                HMSResult r = HMSResult.createEventResult(1, 0);
+                HMSResult r = HMSResult.createEventResult(TYPE_EVENT_LIST, 0);
                 r.jsonInfo = listEvent2Json(events);
                 sendToNative(r);
               }
@@ -176,7 +178,7 @@ public class HMSEvents extends HMSBase {
             new OnFailureListener() {
               @Override
               public void onFailure(Exception e) {
-                handleException(e, HMSResult.createEventResult(1, 1));
+                handleException(e, HMSResult.createEventResult(TYPE_EVENT_LIST, 1));
               }
             });
   }

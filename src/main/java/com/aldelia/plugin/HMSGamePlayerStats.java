@@ -1,5 +1,7 @@
 package com.aldelia.plugin;
 
+import static com.aldelia.plugin.HMSResult.TYPE_GAMEPLAYERSTATS_INFO;
+
 import android.content.Context;
 
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -51,7 +53,7 @@ public class HMSGamePlayerStats extends HMSBase {
                 if (statistics == null) {
                   return;
                 }
-                HMSResult r = HMSResult.createGamePlayerStatsResult(1, 0);
+                HMSResult r = HMSResult.createGamePlayerStatsResult(TYPE_GAMEPLAYERSTATS_INFO, 0);
                 JSONObject j = HMSUtils.gamePlayerStatistics2Json(statistics);
                 // If conversion gives null, success is still sent without jsonInfo.
                 if (j != null) {
@@ -65,7 +67,7 @@ public class HMSGamePlayerStats extends HMSBase {
               @Override
               public void onFailure(Exception e) {
                 handleException(
-                    e, HMSResult.createGamePlayerStatsResult(1, 1));
+                    e, HMSResult.createGamePlayerStatsResult(TYPE_GAMEPLAYERSTATS_INFO, 1));
               }
             });
   }

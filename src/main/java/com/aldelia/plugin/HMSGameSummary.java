@@ -1,5 +1,7 @@
 package com.aldelia.plugin;
 
+import static com.aldelia.plugin.HMSResult.TYPE_GAMESUMMARY_INFO;
+
 import android.content.Context;
 
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -56,7 +58,7 @@ public class HMSGameSummary extends HMSBase {
                   return;
                 }
 
-                HMSResult r = HMSResult.createGameSummaryResult(1, 0);
+                HMSResult r = HMSResult.createGameSummaryResult(TYPE_GAMESUMMARY_INFO, 0);
                 JSONObject j = HMSUtils.gameSummary2Json(gameSummary);
                 if (j != null) {
                   r.jsonInfo = j.toString();
@@ -68,7 +70,7 @@ public class HMSGameSummary extends HMSBase {
             new OnFailureListener() {
               @Override
               public void onFailure(Exception e) {
-                handleException(e, HMSResult.createGameSummaryResult(1, 1));
+                handleException(e, HMSResult.createGameSummaryResult(TYPE_GAMESUMMARY_INFO, 1));
               }
             });
   }

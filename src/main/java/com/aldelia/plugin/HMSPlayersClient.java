@@ -1,5 +1,10 @@
 package com.aldelia.plugin;
 
+import static com.aldelia.plugin.HMSResult.TYPE_PLAYER_EVENT_BEGIN;
+import static com.aldelia.plugin.HMSResult.TYPE_PLAYER_EVENT_END;
+import static com.aldelia.plugin.HMSResult.TYPE_PLAYER_EXTRA_INFO;
+import static com.aldelia.plugin.HMSResult.TYPE_PLAYER_INFO;
+
 import android.content.Context;
 
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -65,7 +70,7 @@ public class HMSPlayersClient extends HMSBase {
                   mPlayerId = player.getPlayerId();
                 }
 
-                HMSResult r = HMSResult.createPlayerResult(1, 0);
+                HMSResult r = HMSResult.createPlayerResult(TYPE_PLAYER_INFO, 0);
                 JSONObject j = HMSUtils.player2Json(player);
                 if (j != null) {
                   r.jsonInfo = j.toString();
@@ -77,7 +82,7 @@ public class HMSPlayersClient extends HMSBase {
             new OnFailureListener() {
               @Override
               public void onFailure(Exception e) {
-                handleException(e, HMSResult.createPlayerResult(1, 1));
+                handleException(e, HMSResult.createPlayerResult(TYPE_PLAYER_INFO, 1));
               }
             });
   }
@@ -96,7 +101,7 @@ public class HMSPlayersClient extends HMSBase {
                 if (extraInfo != null) {
                   mPlayerId = extraInfo.getPlayerId();
                 }
-                HMSResult r = HMSResult.createPlayerResult(2, 0);
+                HMSResult r = HMSResult.createPlayerResult(TYPE_PLAYER_EXTRA_INFO, 0);
                 JSONObject j = HMSUtils.playerExtraInfo2Json(extraInfo);
                 if (j != null) {
                   r.jsonInfo = j.toString();
@@ -108,7 +113,7 @@ public class HMSPlayersClient extends HMSBase {
             new OnFailureListener() {
               @Override
               public void onFailure(Exception e) {
-                handleException(e, HMSResult.createPlayerResult(2, 1));
+                handleException(e, HMSResult.createPlayerResult(TYPE_PLAYER_EXTRA_INFO, 1));
               }
             });
   }
@@ -132,7 +137,7 @@ public class HMSPlayersClient extends HMSBase {
               public void onSuccess(String s) {
                 // Native is notified before parsing, so it gets the raw response even if parsing
                 // fails.
-                HMSResult r = HMSResult.createPlayerResult(3, 0);
+                HMSResult r = HMSResult.createPlayerResult(TYPE_PLAYER_EVENT_BEGIN, 0);
                 r.jsonInfo = s;
                 sendToNative(r);
 
@@ -149,7 +154,7 @@ public class HMSPlayersClient extends HMSBase {
             new OnFailureListener() {
               @Override
               public void onFailure(Exception e) {
-                handleException(e, HMSResult.createPlayerResult(3, 1));
+                handleException(e, HMSResult.createPlayerResult(TYPE_PLAYER_EVENT_BEGIN, 1));
               }
             });
   }
@@ -171,7 +176,7 @@ public class HMSPlayersClient extends HMSBase {
             new OnSuccessListener<String>() {
               @Override
               public void onSuccess(String s) {
-                HMSResult r = HMSResult.createPlayerResult(4, 0);
+                HMSResult r = HMSResult.createPlayerResult(TYPE_PLAYER_EVENT_END, 0);
                 r.jsonInfo = s;
                 sendToNative(r);
               }
@@ -180,7 +185,7 @@ public class HMSPlayersClient extends HMSBase {
             new OnFailureListener() {
               @Override
               public void onFailure(Exception e) {
-                handleException(e, HMSResult.createPlayerResult(4, 1));
+                handleException(e, HMSResult.createPlayerResult(TYPE_PLAYER_EVENT_END, 1));
               }
             });
   }

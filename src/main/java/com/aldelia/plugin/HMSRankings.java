@@ -1,5 +1,15 @@
 package com.aldelia.plugin;
 
+import static com.aldelia.plugin.HMSResult.TYPE_RANKING_CUR_PLAYER_SCORE;
+import static com.aldelia.plugin.HMSResult.TYPE_RANKING_GET_SWITCH_STATUS;
+import static com.aldelia.plugin.HMSResult.TYPE_RANKING_LIST;
+import static com.aldelia.plugin.HMSResult.TYPE_RANKING_MORE_RANKING_SCORES;
+import static com.aldelia.plugin.HMSResult.TYPE_RANKING_PLAYER_CENTERED_RANKING_SCORES;
+import static com.aldelia.plugin.HMSResult.TYPE_RANKING_SET_SWITCH_STATUS;
+import static com.aldelia.plugin.HMSResult.TYPE_RANKING_SHOW;
+import static com.aldelia.plugin.HMSResult.TYPE_RANKING_SUBMIT_SCORE;
+import static com.aldelia.plugin.HMSResult.TYPE_RANKING_TOP_SCORES;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -105,7 +115,7 @@ public class HMSRankings extends HMSBase {
         new OnSuccessListener<Integer>() {
           @Override
           public void onSuccess(Integer integer) {
-            HMSResult r = HMSResult.createRankingResult(1, 0);
+            HMSResult r = HMSResult.createRankingResult(TYPE_RANKING_GET_SWITCH_STATUS, 0);
             // %d prints the status as a plain integer, so 1 becomes {"switchStatus": 1 }. A null
             // Integer prints null.
             r.jsonInfo = String.format(Locale.CHINA, "{\"switchStatus\": %d }", integer);
@@ -116,7 +126,7 @@ public class HMSRankings extends HMSBase {
         new OnFailureListener() {
           @Override
           public void onFailure(Exception e) {
-            handleException(e, HMSResult.createRankingResult(1, 1));
+            handleException(e, HMSResult.createRankingResult(TYPE_RANKING_GET_SWITCH_STATUS, 1));
           }
         });
   }
@@ -127,11 +137,10 @@ public class HMSRankings extends HMSBase {
    */
   @Override
   public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-    int reqCode = HMSRequestCode.getReqCode(801);
-    if (reqCode != requestCode) {
+    if (HMSRequestCode.getReqCode(HMSConstants.RCShowRanking) != requestCode) {
       return false;
     }
-    sendToNative(HMSResult.createRankingResult(4, 0));
+    sendToNative(HMSResult.createRankingResult(TYPE_RANKING_SHOW, 0));
     return true;
   }
 
@@ -147,7 +156,7 @@ public class HMSRankings extends HMSBase {
           @Override
           public void onSuccess(RankingScore rankingScore) {
             HMSResult r =
-                HMSResult.createRankingResult(6, 0);
+                HMSResult.createRankingResult(TYPE_RANKING_CUR_PLAYER_SCORE, 0);
             JSONObject j = HMSUtils.rankingScore2Json(rankingScore);
             if (j != null) {
               r.jsonInfo = j.toString();
@@ -160,7 +169,7 @@ public class HMSRankings extends HMSBase {
           @Override
           public void onFailure(Exception e) {
             handleException(
-                e, HMSResult.createRankingResult(6, 1));
+                e, HMSResult.createRankingResult(TYPE_RANKING_CUR_PLAYER_SCORE, 1));
           }
         });
   }
@@ -189,7 +198,7 @@ public class HMSRankings extends HMSBase {
           @Override
           public void onSuccess(RankingsClient.RankingScores rankingScores) {
             HMSResult r =
-                HMSResult.createRankingResult(8, 0);
+                HMSResult.createRankingResult(TYPE_RANKING_MORE_RANKING_SCORES, 0);
             JSONObject j = HMSUtils.rankingScores2Json(rankingScores);
             if (j != null) {
               r.jsonInfo = j.toString();
@@ -202,7 +211,7 @@ public class HMSRankings extends HMSBase {
           @Override
           public void onFailure(Exception e) {
             handleException(
-                e, HMSResult.createRankingResult(8, 1));
+                e, HMSResult.createRankingResult(TYPE_RANKING_MORE_RANKING_SCORES, 1));
           }
         });
   }
@@ -224,7 +233,7 @@ public class HMSRankings extends HMSBase {
           @Override
           public void onSuccess(RankingsClient.RankingScores rankingScores) {
             HMSResult r =
-                HMSResult.createRankingResult(7, 0);
+                HMSResult.createRankingResult(TYPE_RANKING_PLAYER_CENTERED_RANKING_SCORES, 0);
             JSONObject j = HMSUtils.rankingScores2Json(rankingScores);
             if (j != null) {
               r.jsonInfo = j.toString();
@@ -237,7 +246,7 @@ public class HMSRankings extends HMSBase {
           @Override
           public void onFailure(Exception e) {
             handleException(
-                e, HMSResult.createRankingResult(7, 1));
+                e, HMSResult.createRankingResult(TYPE_RANKING_PLAYER_CENTERED_RANKING_SCORES, 1));
           }
         });
   }
@@ -253,7 +262,7 @@ public class HMSRankings extends HMSBase {
           @Override
           public void onSuccess(Ranking ranking) {
             HMSResult r =
-                HMSResult.createRankingResult(5, 0);
+                HMSResult.createRankingResult(TYPE_RANKING_LIST, 0);
             JSONObject j = HMSUtils.ranking2Json(ranking);
             if (j != null) {
               r.jsonInfo = j.toString();
@@ -266,7 +275,7 @@ public class HMSRankings extends HMSBase {
           @Override
           public void onFailure(Exception e) {
             handleException(
-                e, HMSResult.createRankingResult(5, 1));
+                e, HMSResult.createRankingResult(TYPE_RANKING_LIST, 1));
           }
         });
   }
@@ -286,7 +295,7 @@ public class HMSRankings extends HMSBase {
           @Override
           public void onSuccess(List<Ranking> rankings) {
             HMSResult r =
-                HMSResult.createRankingResult(5, 0);
+                HMSResult.createRankingResult(TYPE_RANKING_LIST, 0);
             JSONObject j = HMSUtils.rankings2Json(rankings);
             if (j != null) {
               r.jsonInfo = j.toString();
@@ -299,7 +308,7 @@ public class HMSRankings extends HMSBase {
           @Override
           public void onFailure(Exception e) {
             handleException(
-                e, HMSResult.createRankingResult(5, 1));
+                e, HMSResult.createRankingResult(TYPE_RANKING_LIST, 1));
           }
         });
   }
@@ -324,7 +333,7 @@ public class HMSRankings extends HMSBase {
           @Override
           public void onSuccess(RankingsClient.RankingScores rankingScores) {
             HMSResult r =
-                HMSResult.createRankingResult(9, 0);
+                HMSResult.createRankingResult(TYPE_RANKING_TOP_SCORES, 0);
             JSONObject j = HMSUtils.rankingScores2Json(rankingScores);
             if (j != null) {
               r.jsonInfo = j.toString();
@@ -337,7 +346,7 @@ public class HMSRankings extends HMSBase {
           @Override
           public void onFailure(Exception e) {
             handleException(
-                e, HMSResult.createRankingResult(9, 1));
+                e, HMSResult.createRankingResult(TYPE_RANKING_TOP_SCORES, 1));
           }
         });
   }
@@ -352,7 +361,7 @@ public class HMSRankings extends HMSBase {
             new OnSuccessListener<Integer>() {
               @Override
               public void onSuccess(Integer integer) {
-                HMSResult r = HMSResult.createRankingResult(2, 0);
+                HMSResult r = HMSResult.createRankingResult(TYPE_RANKING_SET_SWITCH_STATUS, 0);
                 // Echoes the status returned by the server, in the same JSON form as the getter.
                 r.jsonInfo = String.format(Locale.CHINA, "{\"switchStatus\": %d }", integer);
                 sendToNative(r);
@@ -362,7 +371,7 @@ public class HMSRankings extends HMSBase {
             new OnFailureListener() {
               @Override
               public void onFailure(Exception e) {
-                handleException(e, HMSResult.createRankingResult(2, 1));
+                handleException(e, HMSResult.createRankingResult(TYPE_RANKING_SET_SWITCH_STATUS, 1));
               }
             });
   }
@@ -395,14 +404,12 @@ public class HMSRankings extends HMSBase {
                 // A launch that throws, like a failed intent task, is reported as ranking result 4
                 // failure.
                 try {
-                  HMSRankings.this
-                      .getActivity()
+                  getActivity()
                       .startActivityForResult(
-                          intent,
-                          HMSRequestCode.getReqCode(801));
+                          intent, HMSRequestCode.getReqCode(HMSConstants.RCShowRanking));
                 } catch (Exception e) {
                   logd(TAG, "show ranking list:" + e.toString());
-                  handleException(e, HMSResult.createRankingResult(4, 1));
+                  handleException(e, HMSResult.createRankingResult(TYPE_RANKING_SHOW, 1));
                 }
               }
             })
@@ -410,7 +417,7 @@ public class HMSRankings extends HMSBase {
             new OnFailureListener() {
               @Override
               public void onFailure(Exception e) {
-                handleException(e, HMSResult.createRankingResult(4, 1));
+                handleException(e, HMSResult.createRankingResult(TYPE_RANKING_SHOW, 1));
               }
             });
   }
@@ -434,7 +441,7 @@ public class HMSRankings extends HMSBase {
               @Override
               public void onSuccess(ScoreSubmissionInfo submissionInfo) {
                 HMSResult r =
-                    HMSResult.createRankingResult(3, 0);
+                    HMSResult.createRankingResult(TYPE_RANKING_SUBMIT_SCORE, 0);
                 JSONObject j = HMSUtils.scoreSubmissionInfo2Json(submissionInfo);
                 if (j != null) {
                   r.jsonInfo = j.toString();
@@ -446,7 +453,7 @@ public class HMSRankings extends HMSBase {
             new OnFailureListener() {
               @Override
               public void onFailure(Exception e) {
-                handleException(e, HMSResult.createRankingResult(3, 1));
+                handleException(e, HMSResult.createRankingResult(TYPE_RANKING_SUBMIT_SCORE, 1));
               }
             });
   }

@@ -60,8 +60,7 @@ public class HMSResult {
     static final int TYPE_IAP_OWNED_PURCHASE_RECORD=6;
 
     /**
-     * The player group defines no TYPE constants, so createPlayerResult stores whatever type the
-     * caller passes.
+     * The player group's types are the TYPE_PLAYER_ constants listed under the account event.
      */
     static final String EVT_HMS_PLAYER="HMSPlayer";
 
@@ -87,8 +86,7 @@ public class HMSResult {
     }
 
     /**
-     * Account results carry only bVal. Their type and iVal stay 0, which overlaps no account TYPE
-     * constant.
+     * Account results carry only bVal. Their type and iVal stay 0, which overlaps no TYPE constant.
      */
     static HMSResult createAccountResult(boolean val) {
         HMSResult res = new HMSResult(EVT_HMS_ACCOUNT);

@@ -41,8 +41,8 @@ public class PluginFrameworkTest {
         }
 
         @Override
-        public boolean onActivityResult(int r, int code, Intent data) {
-            calls.add(name + " got " + r);
+        public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+            calls.add(name + " got " + requestCode);
             return claims;
         }
     }
