@@ -198,13 +198,12 @@ public final class Constraints {
    */
   Constraints(Constraints.Builder builder) {
     requiresBatteryNotLow = builder.requiresBatteryNotLow;
-    int sdkVersion = Build.VERSION.SDK_INT;
     requiresCharging = builder.requiresCharging;
     requiredNetworkType = builder.requiredNetworkType;
     requiresDeviceIdle = builder.requiresDeviceIdle;
     requiresStorageNotLow = builder.requiresStorageNotLow;
     // Content URI triggers are only taken over from API 24 on.
-    if (sdkVersion >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       contentUriTriggers = builder.contentUriTriggers;
       contentTriggerUpdateDelayMillis = builder.contentTriggerUpdateDelayMillis;
       contentTriggerMaxDelayMillis = builder.contentTriggerMaxDelayMillis;

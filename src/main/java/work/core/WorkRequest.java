@@ -98,7 +98,7 @@ public abstract class WorkRequest {
       Constraints constraints = mWorkSpec.constraints;
       // && binds tighter than ||, so the API 24 test guards only the content-trigger check. Idle,
       // battery and charging count on every API level.
-      boolean hasUnsupportedConstraints = Build.VERSION.SDK_INT >= 24 && constraints.hasContentUriTriggers()
+      boolean hasUnsupportedConstraints = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && constraints.hasContentUriTriggers()
           || constraints.requiresDeviceIdle()
           || constraints.requiresBatteryNotLow()
           || constraints.requiresCharging();
@@ -131,11 +131,11 @@ public abstract class WorkRequest {
     /**
      * Sets the input {@link Data} of the request.
      *
-     * @param backoffCriteria The input data for the request
+     * @param inputData The input data for the request
      * @return The current {@link Builder}
      */
-    public final Builder setBackoffCriteria(Data backoffCriteria) {
-      mWorkSpec.input = backoffCriteria;
+    public final Builder setInputData(Data inputData) {
+      mWorkSpec.input = inputData;
       return self();
     }
 
