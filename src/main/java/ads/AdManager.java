@@ -158,7 +158,7 @@ public class AdManager {
 
     private void loadTopBanner() {
         topBannerView.setAdUnitId("ca-app-pub-0000000000000000/1000000003");
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, -1);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, AdSize.FULL_WIDTH);
         topBannerView.setAdSize(adSize);
         // The banner is hidden right after loading and becomes visible only through showBanner.
         loadCollapsibleBanner();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 public final class AdSize {
+    public static final int FULL_WIDTH = -1;
     public static final AdSize LARGE_BANNER = new AdSize(320, 100);
 
     private final int width;
